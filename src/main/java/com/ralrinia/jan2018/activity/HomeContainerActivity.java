@@ -125,11 +125,11 @@ public class HomeContainerActivity extends FragmentActivity implements ApiInterf
 
         // "ar" sets the details panel right-to-left and "en" left-to-right; any other value leaves
         // the layout direction as inflated. setLayoutDirection needs API 17.
-        if (Helper.getPreference(HomeContainerActivity.this, "selectedLanguage").equals("ar")) {
+        if (selected_language.equals("ar")) {
             if (Build.VERSION.SDK_INT >= 17) {
                 layout_details.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             }
-        } else if (Helper.getPreference(HomeContainerActivity.this, "selectedLanguage").equals("en")) {
+        } else if (selected_language.equals("en")) {
             if (Build.VERSION.SDK_INT >= 17) {
                 layout_details.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }

@@ -1,0 +1,8 @@
+package com.google.android.gms.common;
+
+/**
+ * Stand-in for Google Play services' connection result (the services app can't be had here).
+ */
+public class ConnectionResult {
+    public static final int SUCCESS = 0;
+}
