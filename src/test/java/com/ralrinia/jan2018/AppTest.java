@@ -16,6 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -29,9 +33,33 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected BackendServer backend;
+    private static volatile BackendServer directions;
+
+    /**
+     * Sends the map tracker's requests to Google's Directions host to the backend stand-in on
+     * loopback; any other https request fails, as there is no internet here.
+     */
+    protected void routeDirectionsToBackend() {
+        if (directions == null) {
+            URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    if (!url.getHost().equals("maps.googleapis.com")) throw new IOException("no internet: " + url);
+                    return new URL(directions.baseUrl().replace("/api/", "") + url.getFile().replace("|", "%7C")).openConnection();
+                }
+            });
+        }
+        directions = backend;
+    }
 
     @Before
     public void startBackend() throws Exception {
+        // ApiClient's static dialog and callback would outlive the previous test's screens
+        for (String field : new String[]{"progressDialog", "onComplete"}) {
+            java.lang.reflect.Field shared = com.ralrinia.jan2018.utils.ApiClient.class.getDeclaredField(field);
+            shared.setAccessible(true);
+            shared.set(null, null);
+        }
         backend = new BackendServer(0, BackendServer.SEED);
         System.setProperty("api.base.url", backend.baseUrl());
     }

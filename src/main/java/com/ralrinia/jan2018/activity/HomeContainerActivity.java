@@ -461,6 +461,13 @@ public class HomeContainerActivity extends FragmentActivity implements ApiInterf
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        // the poll would otherwise go on, and take the replies of other screens, after the map closes
+        repeatTask.cancel();
+        super.onDestroy();
+    }
+
 
     public void setInfo() {
         time.setText("00:00" + " " + getString(R.string.hour));
