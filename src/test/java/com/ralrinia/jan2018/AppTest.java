@@ -94,6 +94,7 @@ public abstract class AppTest {
         type(activity, R.id.password_et, password);
         click(activity, R.id.login_btn);
         await(activity::isFinishing);
+        shadowOf(activity).getNextStartedActivity();
         return Helper.getPreference(RuntimeEnvironment.getApplication(), Constants.ACCESS_TOKEN);
     }
 }
