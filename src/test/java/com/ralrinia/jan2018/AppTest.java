@@ -89,6 +89,7 @@ public abstract class AppTest {
 
     /** Logs in through the login screen and gives the token the app stored. */
     protected String login(String user, String password) throws Exception {
+        Helper.createLoginSession(RuntimeEnvironment.getApplication(), "IS_LOGIN", false);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(activity, R.id.email_et, user);
         type(activity, R.id.password_et, password);
