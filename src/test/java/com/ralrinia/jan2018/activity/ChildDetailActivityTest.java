@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -34,6 +35,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +127,7 @@ public class ChildDetailActivityTest extends AppTest {
 
         Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, pick(activity, 0, new Intent().putExtra("data", photo)).getAction());
+        assertSame(photo, ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.child_img)).getDrawable()).getBitmap());
         await(() -> !backend.childImage("1").isEmpty());
         String taken = backend.childImage("1");
         assertTrue(taken.startsWith(backend.baseUrl().replace("/api/", "/images/")));
