@@ -3,7 +3,12 @@ package com.ralrinia.jan2018;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 
 import com.ralrinia.jan2018.activity.LoginActivity;
 import com.ralrinia.jan2018.utils.Constants;
@@ -76,6 +81,28 @@ public abstract class AppTest {
             if (condition.call()) return;
         }
         fail("condition not met in time");
+    }
+
+    /** Gives a request that should not have been sent the time to come back, so that tests can see it did not. */
+    public static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The map that the screen's map fragment hands to its callbacks. */
+    public static GoogleMap map(FragmentActivity activity) throws Exception {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        await(() -> map[0] != null);
+        return map[0];
     }
 
     public static void type(Activity activity, int id, String text) {

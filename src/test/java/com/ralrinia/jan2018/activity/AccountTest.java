@@ -1,6 +1,5 @@
 package com.ralrinia.jan2018.activity;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.ralrinia.jan2018.AppTest;
@@ -57,8 +56,7 @@ public class AccountTest extends AppTest {
         RegisterActivity activity = fillRegistration("Al", "new@example.com", "newuser", "secret9", "secret8");
         assertEquals(activity.getString(R.string.passwordd1), ((EditText) activity.findViewById(R.id.first_et)).getError());
         assertEquals(activity.getString(R.string.password_field_not_same), ((EditText) activity.findViewById(R.id.confirm_et)).getError());
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
@@ -78,8 +76,7 @@ public class AccountTest extends AppTest {
         type(activity, R.id.email_et, "omar@example");
         click(activity, R.id.btnOk);
         assertEquals(activity.getString(R.string.error_email_length), ((EditText) activity.findViewById(R.id.email_et)).getError());
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.ralrinia.jan2018.AppTest;
 import com.ralrinia.jan2018.R;
@@ -43,10 +42,6 @@ public class ChildDetailActivityTest extends AppTest {
 
     private static ChildDetailActivity open(String childId) {
         return Robolectric.buildActivity(ChildDetailActivity.class, new Intent().putExtra("child_id", childId)).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Date daysAhead(int days) {

@@ -39,8 +39,7 @@ public class LoginActivityTest extends AppTest {
         type(activity, R.id.email_et, "sara");
         click(activity, R.id.login_btn);
         assertEquals(activity.getString(R.string.password_field_required), ((EditText) activity.findViewById(R.id.password_et)).getError());
-        Thread.sleep(300);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        settle();
         assertFalse(activity.isFinishing());
         assertEquals("0", Helper.getPreference(activity, "access_token"));
     }

@@ -27,10 +27,6 @@ public class MyChildActivityTest extends AppTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listsTheChildrenAndOpensTheirDetailsAndTheMap() throws Exception {
         login("sara", "secret1");

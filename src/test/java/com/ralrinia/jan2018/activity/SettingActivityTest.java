@@ -91,8 +91,7 @@ public class SettingActivityTest extends AppTest {
         }
         Dialog mismatched = changePassword(activity, "secret7", "secret8");
         assertEquals(activity.getString(R.string.correct_password), ShadowToast.getTextOfLatestToast());
-        Thread.sleep(300);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        settle();
         assertTrue(mismatched.isShowing());
         assertFalse("0".equals(login("sara", "secret1")));
     }

@@ -104,8 +104,7 @@ public class UserManagementTest extends AppTest {
         UserManagement.setMuteNotification(screen, ApiMap.UserManagementMap.getMuteNotificationMap("1", "1", "en"), reply);
         assertEquals(screen.getString(R.string.no_internet_connection),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        Thread.sleep(300);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        settle();
         assertNull(reply.success);
         assertNull(reply.error);
         assertNull(backend.mute("1"));

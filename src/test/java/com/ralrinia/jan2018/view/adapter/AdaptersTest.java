@@ -3,7 +3,6 @@ package com.ralrinia.jan2018.view.adapter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.ralrinia.jan2018.Model.MyTripModel;
 import com.ralrinia.jan2018.R;
@@ -15,15 +14,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import static com.ralrinia.jan2018.AppTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdaptersTest {
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void customGridShowsEachLabelWithItsImage() {
