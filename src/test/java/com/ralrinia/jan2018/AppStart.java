@@ -15,13 +15,27 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The app's start in its host: the backend stand-in comes up, Robolectric launches the manifest's
  * launcher activity and this prints what the screen shows; with -Dlogin=user:password it then logs
- * in and prints the screen it reaches. Run it with the README's start command.
+ * in and prints the screen it reaches. Run it with the README's start command; with -Dapi.base.url it
+ * uses that backend instead of a stand-in of its own.
  */
 public class AppStart extends AppTest {
 
+    /** The backend given on the command line, read before a test sets its own stand-in's. */
+    private static final String GIVEN = System.getProperty("api.base.url");
+
+    @Override
+    public void startBackend() throws Exception {
+        if (GIVEN == null) super.startBackend();
+    }
+
+    @Override
+    public void stopBackend() {
+        if (GIVEN == null) super.stopBackend();
+    }
+
     @Test
     public void start() throws Exception {
-        System.out.println("Backend stand-in at " + backend.baseUrl());
+        System.out.println("Backend at " + System.getProperty("api.base.url"));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = show(launch);

@@ -72,6 +72,7 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         backend.stop();
+        System.clearProperty("api.base.url");
     }
 
     /** Runs the main looper until the condition holds: replies arrive on it from Retrofit's threads. */
