@@ -62,6 +62,6 @@ public class Constants {
 
 
     //URL
-    public static final String API_BASE_URL = "http://backend.example/masarwebapplication/app-masar4567/index.php/api/";
+    public static final String API_BASE_URL = "https://backend.example/masarwebapplication/app-masar4567/index.php/api/";
 
 }

@@ -14,8 +14,8 @@ public class ErrorHandler implements retrofit.ErrorHandler {
             try {
                 Response response = cause.getResponse();
                 RestError errorResponse = (RestError) cause.getBodyAs(RestError.class);
-                errorResponse.setErrorCode(response.getStatus());
                 if (errorResponse != null) {
+                    errorResponse.setErrorCode(response.getStatus());
                     return errorResponse;
                 }
             } catch (Exception e) {

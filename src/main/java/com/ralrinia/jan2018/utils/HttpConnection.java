@@ -33,6 +33,7 @@ public class HttpConnection {
             reader.close();
         } catch (Exception e) {
             Log.d("Exception while reading url", e.toString());
+            throw e;
         } finally {
             // the connection or stream may not have been opened when an error occurred
             if (stream != null) {

@@ -38,9 +38,9 @@ public class PathJSONParser {
                             path.add(point);
                         }
                     }
-
-                    routes.add(path);
                 }
+
+                routes.add(path);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -313,6 +313,7 @@ public class UserManagement {
 
         if (Helper.isNetworkConnected(context)) {
 
+            ApiClient.setDialogAndCallbackWithoutDilaog(context, callback);
             getUserManagementApi().getChildsLocations(Helper.getPreference(context, Constants.ACCESS_TOKEN),
                     mapHash, ApiClient.apiClient);
 

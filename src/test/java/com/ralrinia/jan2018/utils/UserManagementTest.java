@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.ralrinia.jan2018.AppTest;
+import com.ralrinia.jan2018.Model.ChildLocation;
 import com.ralrinia.jan2018.Model.DriverLocation;
 import com.ralrinia.jan2018.Model.LoginModel;
 import com.ralrinia.jan2018.Model.NotificationListModel;
@@ -93,6 +94,19 @@ public class UserManagementTest extends AppTest {
             int n = served.read(read);
             assertArrayEquals(bytes, Arrays.copyOf(read, n));
         }
+    }
+
+    @Test
+    public void childLocationsReplyToTheirCallerNotToTheLastOne() throws Exception {
+        login("sara", "secret1");
+        Activity screen = screen();
+        Reply driver = new Reply();
+        UserManagement.getDriverLocations(screen, ApiMap.UserManagementMap.getChildIdMap1("en"), driver);
+        driver.await();
+        Reply children = new Reply();
+        UserManagement.getChildsLocations(screen, ApiMap.UserManagementMap.getChildIdMap1("en"), children);
+        assertEquals(3, ((ChildLocation) children.await()).getChilds().length);
+        assertTrue(driver.success instanceof DriverLocation);
     }
 
     @Test
