@@ -256,11 +256,14 @@ public class ChildDetailActivity extends AppCompatActivity implements ApiInterfa
         calendar.init(new Date(), cal.getTime()).inMode(CalendarPickerView.SelectionMode.MULTIPLE);
 
         // Saved days are a list's toString(), so the first entry starts with '['
+        savedDays = Helper.getPreference(ChildDetailActivity.this, "selectdays");
         List<String> myList = new ArrayList<String>(Arrays.asList(savedDays.split(",")));
 
         highlightedDates = new ArrayList<Date>();
         Log.d("sfd", savedDays);
         SimpleDateFormat formatter = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.ENGLISH);
+        Date now = new Date();
+        Date today = new Date(now.getYear(), now.getMonth(), now.getDate());
         try {
             for (int i = 0; i < myList.size(); i++) {
                 if (i == 0) {
@@ -268,15 +271,14 @@ public class ChildDetailActivity extends AppCompatActivity implements ApiInterfa
                     String a = dat.substring(1);
                     Date dataa = formatter.parse(a.trim());
                     Log.d("date", dataa + "");
-                    // Tomorrow is now plus one day, including the current time of day. Saved dates
-                    // earlier than that moment are not highlighted again.
-                    if (!dataa.before(tomorrow.getTime())) {
+                    // Saved dates before today's midnight are past, and are not highlighted again.
+                    if (!dataa.before(today)) {
                         highlightedDates.add(dataa);
                     }
 
                 } else {
                     Date dataa = formatter.parse(myList.get(i).trim());
-                    if (!dataa.before(tomorrow.getTime())) {
+                    if (!dataa.before(today)) {
                         highlightedDates.add(dataa);
                     }
                     Log.d("date", dataa + "");
@@ -377,7 +379,7 @@ public class ChildDetailActivity extends AppCompatActivity implements ApiInterfa
 
     @Override
     public void onError(RetrofitError retrofitError) {
-
+        Toast.makeText(this, getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -414,22 +416,21 @@ public class ChildDetailActivity extends AppCompatActivity implements ApiInterfa
         lsl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The dialog is dismissed only when checkPermission returns true. The chosen
-                // intent is started either way.
+                // The chosen intent starts now only when checkPermission returns true; otherwise
+                // onRequestPermissionsResult starts it once the permission is granted.
                 boolean result = Utility.checkPermission(ChildDetailActivity.this);
 
                 if (items[i].equals(getString(R.string.take))) {
                     userChoosenTask = getString(R.string.take);
+                    dialog.dismiss();
                     if (result)
-                        dialog.dismiss();
-
-                    cameraIntent();
+                        cameraIntent();
 
                 } else if (items[i].equals(getString(R.string.choose))) {
                     userChoosenTask = getString(R.string.choose);
+                    dialog.dismiss();
                     if (result)
-                        dialog.dismiss();
-                    galleryIntent();
+                        galleryIntent();
                 }
 
 

@@ -195,8 +195,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Api
                 }
             } else {
                 // A different response type or an empty details array throws here, and the catch
-                // shows a toast and closes the dialog. The flag is cleared only on the success
-                // path.
+                // shows a toast, clears the flag and closes the dialog.
                 if (clickedOnDriver) {
                     try {
                         EmergancyDetail emergancyDetail = (EmergancyDetail) response;
@@ -205,6 +204,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Api
                         clickedOnDriver = false;
                     } catch (Exception e) {
                         Toast.makeText(DashBoard.this, "No children exist",1).show();
+                        clickedOnDriver = false;
                         dialog.dismiss();
                     }
                 } else if (clickedOnSchoolAdmin) {
@@ -214,6 +214,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Api
                         clickedOnSchoolAdmin = false;
                     } catch (Exception e) {
                         Toast.makeText(DashBoard.this, "No children exist",1).show();
+                        clickedOnSchoolAdmin = false;
                         dialog.dismiss();
                     }
                 }
@@ -227,7 +228,12 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Api
 
     @Override
     public void onError(RetrofitError error) {
-
+        clickedOnDriver = false;
+        clickedOnSchoolAdmin = false;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        Toast.makeText(this, getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override

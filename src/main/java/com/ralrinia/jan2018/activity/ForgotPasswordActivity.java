@@ -113,6 +113,6 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onError(RetrofitError error) {
-
+        Toast.makeText(this, getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
     }
 }

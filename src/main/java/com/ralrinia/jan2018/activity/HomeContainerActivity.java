@@ -321,7 +321,7 @@ public class HomeContainerActivity extends FragmentActivity implements ApiInterf
                 downloadTask.execute(url);
 
             if (mMap != null) {
-                for (int latLong = 0; latLong < childLocationModel.getChilds().length; latLong++) {
+                for (int latLong = 0; child_details != null && latLong < child_details.length; latLong++) {
                     LatLng b = new LatLng(Double.valueOf(childLocationModel.getChilds()[latLong].getLatitude()), Double.valueOf(childLocationModel.getChilds()[latLong].getLognitude()));
 
                     if (b != null) {
@@ -385,9 +385,8 @@ public class HomeContainerActivity extends FragmentActivity implements ApiInterf
                     if (MyChildReached) {
                         //stop time if my child already reached
                     } else {
-                        // If no stop matches myChildId, the loop ends with child_no at the last
-                        // index and gotmyChildId stays false, so the search runs again on the next
-                        // poll.
+                        // If no stop matches myChildId, gotmyChildId stays false, no ETA is shown
+                        // and the search runs again on the next poll.
                         if (!gotmyChildId)
                             for (int i = 0; i < SortedChildDetails.length; i++) {
                                 child_no = i;
@@ -412,7 +411,7 @@ public class HomeContainerActivity extends FragmentActivity implements ApiInterf
                             time.setText("00:00" + " " + getString(R.string.hour));
                             reached_status.setVisibility(View.VISIBLE);
                             reached_status.setText(getString(R.string.dropped));
-                        } else {
+                        } else if (gotmyChildId) {
                             // The ETA uses straight-line metres from the current driver fix to the
                             // selected child's stop, not the road route.
                             distance = calculateDistanceBetweenTwoLatlong(DriverCrruentLocation.longitude, DriverCrruentLocation.latitude,
@@ -572,7 +571,7 @@ public class HomeContainerActivity extends FragmentActivity implements ApiInterf
     @SuppressLint("LongLogTag")
     public void creatingListAccordingToLatlong(ChildLocation childLocationDetails) {
 
-        Childs[] ChildDetails = childLocationDetails.getChilds();
+        Childs[] ChildDetails = childLocationDetails.getChilds() == null ? new Childs[0] : childLocationDetails.getChilds();
         // Only the array is new; its slots point at the same Childs objects, so setDistance below
         // also overwrites the distance on the objects held by the ChildLocation.
         Childs[] tempChildDetails = new Childs[ChildDetails.length];
@@ -607,9 +606,9 @@ public class HomeContainerActivity extends FragmentActivity implements ApiInterf
                 Log.e("testing sorted array from school", "*************************************" + tempChildDetails[i].getChild_id() + tempChildDetails[i].getChild_name() + tempChildDetails[i].getDistance());
             }
 
-            // Slot 0 is the stop nearest the school. With an empty child list this line throws,
-            // the catch shows a toast and SortedChildDetails stays a zero-length array, so no
-            // directions URL is built.
+            // Slot 0 is the stop nearest the school. With an empty or missing child list this
+            // line throws, the catch shows a toast and SortedChildDetails becomes a zero-length
+            // array, so no directions URL is built.
             SortedChildDetails[0] = tempChildDetails[0];
 
             // order the remaining stops by distance from the previous one
@@ -643,6 +642,8 @@ public class HomeContainerActivity extends FragmentActivity implements ApiInterf
             }
 
         } catch (Exception e) {
+            // a position that does not parse leaves no origin and empty slots: no route is built
+            SortedChildDetails = new Childs[0];
             Toast.makeText(this, "Errror in the backend", Toast.LENGTH_LONG).show();
         }
     }

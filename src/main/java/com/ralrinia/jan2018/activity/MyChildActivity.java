@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.ralrinia.jan2018.InterFacePack.MessageInterface;
 import com.ralrinia.jan2018.Model.Details;
@@ -104,8 +105,8 @@ public class MyChildActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         // The send handler reads index 0 of myChild_list, which is filled only by a successful
-        // getChildData. The message goes to the driver and child of that item's first details
-        // entry.
+        // getChildData; until then, or with no details entry, a tap sends nothing. The message
+        // goes to the driver and child of that item's first details entry.
         btn_sent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,7 +115,8 @@ public class MyChildActivity extends AppCompatActivity implements View.OnClickLi
                 toolbar.setTitle(getString(R.string.my_child));
                 // A driver id and non-empty text are both required. Otherwise the tap sends
                 // nothing and shows no dialog.
-                if ( myChild_list.get(0).getDetails()[0].getDriver_id()!=null &&
+                if (myChild_list != null && myChild_list.get(0).getDetails().length > 0 &&
+                        myChild_list.get(0).getDetails()[0].getDriver_id()!=null &&
                          message_et.getText().toString()!=null && message_et.getText().length()>0){
                     // The subject is "Parent message of" joined straight to the child name, with
                     // no separating space.
@@ -232,12 +234,11 @@ public class MyChildActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
     /**
-     * Network errors are ignored here, so the list keeps whatever it last showed.
+     * Network errors show a toast; the list keeps whatever it last showed.
      */
     @Override
     public void onError(RetrofitError error) {
-
-
+        Toast.makeText(this, getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
     }
 
     private Map getAddMessageMap(String driverId, String chat_user_id, String subject, String msg) {

@@ -155,13 +155,6 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             cancel = true;
         }
 
-        //username
-        if (TextUtils.isEmpty(username)) {
-            mUsername.setError(getResources().getString(R.string.first_field_required));
-            focusView = mUsername;
-            cancel = true;
-        }
-
         else if (firstName.length()<3){
 
             mFirstName.setError(getResources().getString(R.string.passwordd1));
@@ -172,6 +165,13 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
             mFirstName.setError(getResources().getString(R.string.spical));
             focusView = mFirstName;
+            cancel = true;
+        }
+
+        //username
+        if (TextUtils.isEmpty(username)) {
+            mUsername.setError(getResources().getString(R.string.first_field_required));
+            focusView = mUsername;
             cancel = true;
         }
 

@@ -82,6 +82,17 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void forgotPasswordWithoutTheServerSaysSo() throws Exception {
+        backend.stop();
+        ForgotPasswordActivity activity = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        type(activity, R.id.email_et, "omar@example.com");
+        click(activity, R.id.btnOk);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.connection_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void logoutEndsTheSessionAndTheOldTokenIsRefused() throws Exception {
         login("sara", "secret1");
         DashBoard dashBoard = Robolectric.buildActivity(DashBoard.class).setup().get();

@@ -95,11 +95,21 @@ public class ChildDetailActivityTest extends AppTest {
         await(() -> activity.getString(R.string.absent).equals(ShadowToast.getTextOfLatestToast()));
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         assertEquals(Arrays.asList(day.format(daysAhead(3)), day.format(daysAhead(5))), backend.absentDays("1"));
+        click(activity, R.id.attendance_icon);
+        click(activity, R.id.attendance_icon);
+        calendar.selectDate(daysAhead(7));
+        click(activity, R.id.submit_btn);
+        await(() -> backend.absentDays("1").size() == 3);
 
         ChildDetailActivity reopened = open("1");
         click(reopened, R.id.attendance_icon);
-        assertEquals(2, reopened.highlightedDates.size());
-        assertEquals(day.format(daysAhead(5)), day.format(reopened.highlightedDates.get(1)));
+        assertEquals(3, reopened.highlightedDates.size());
+        assertEquals(day.format(daysAhead(7)), day.format(reopened.highlightedDates.get(2)));
+
+        backend.stop();
+        ((CalendarPickerView) reopened.findViewById(R.id.calendar_view)).selectDate(daysAhead(9));
+        click(reopened, R.id.submit_btn);
+        await(() -> reopened.getString(R.string.connection_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private Intent pick(ChildDetailActivity activity, int item, Intent result) {

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +66,19 @@ public class DashBoardTest extends AppTest {
         login("lina", "secret3");
         emergencyCall(R.id.driver_li);
         assertEquals("No children exist", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emergencyWithoutTheServerSaysSoAndForgetsTheRow() throws Exception {
+        login("sara", "secret1");
+        DashBoard dashBoard = Robolectric.buildActivity(DashBoard.class).setup().get();
+        click(dashBoard, R.id.lay_emergency);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        backend.stop();
+        dialog.findViewById(R.id.driver_li).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(dashBoard.getString(R.string.connection_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+        assertFalse(dashBoard.clickedOnDriver);
     }
 }

@@ -10,7 +10,9 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.Gson;
 import com.ralrinia.jan2018.AppTest;
+import com.ralrinia.jan2018.Model.ChildLocation;
 import com.ralrinia.jan2018.R;
 import com.ralrinia.jan2018.utils.Helper;
 
@@ -26,8 +28,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimerTask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +69,12 @@ public class HomeContainerActivityTest extends AppTest {
         GoogleMap map = map(activity);
         await(() -> map.getPolylines().size() == 1 && text(activity, R.id.time).equals("00:01 hr"));
         controller.destroy();
+        // the driver poll ends with the screen
+        assertThrows(IllegalStateException.class, () -> activity.repeatTask.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
 
         List<Integer> icons = new ArrayList<>();
         for (Marker marker : map.getMarkers()) {
@@ -89,6 +99,22 @@ public class HomeContainerActivityTest extends AppTest {
         }
         assertEquals(Arrays.asList(new LatLng(24.7136, 46.6753), new LatLng(24.718, 46.679), new LatLng(24.72, 46.68),
                 new LatLng(24.725, 46.685)), route);
+    }
+
+    @Test
+    public void childLocationsWithoutChildrenOrSchoolPositionDrawNoRoute() throws Exception {
+        login("lina", "secret3");
+        HomeContainerActivity activity = Robolectric.buildActivity(HomeContainerActivity.class).setup().get();
+        map(activity);
+        String stop = "{\"child_id\":\"%s\",\"latitude\":\"24.72\",\"lognitude\":\"46.6%s\",\"flag\":\"0\"}";
+        String[] replies = {"{\"status\":\"1\",\"school\":{\"school_latitude\":\"24.71\",\"school_lognitude\":\"46.67\"}}",
+                "{\"status\":\"1\",\"childs\":[" + String.format(stop, "1", "8") + "," + String.format(stop, "2", "9")
+                        + "],\"school\":{\"school_latitude\":\"\",\"school_lognitude\":\"\"}}"};
+        for (String reply : replies) {
+            ShadowToast.reset();
+            activity.onSuccess(new Gson().fromJson(reply, ChildLocation.class));
+            assertEquals(activity.getString(R.string.path_not_found), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.ralrinia.jan2018.utils.Constants;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -70,5 +71,19 @@ public class MyChildActivityTest extends AppTest {
         assertEquals("1", sent.child_id);
         assertEquals("Please wait for Yousef", sent.message);
         assertEquals(1, backend.messages.size());
+    }
+
+    @Test
+    public void withoutTheServerTheListSaysSoAndSendDoesNothing() throws Exception {
+        login("sara", "secret1");
+        backend.stop();
+        Intent intent = new Intent().putExtra(Constants.FROM_CHAT_BUTTON, "1");
+        MyChildActivity activity = Robolectric.buildActivity(MyChildActivity.class, intent).setup().get();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.connection_error), ShadowToast.getTextOfLatestToast());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        type(activity, R.id.message_et, "Please wait for Yousef");
+        click(activity, R.id.btn_sent);
+        assertSame(loading, ShadowDialog.getLatestDialog());
     }
 }
