@@ -31,6 +31,8 @@ public class MessageActivityTest extends AppTest {
         View first = row(list, 0);
         assertEquals("Yousef Ahmed", text(first, R.id.notification_message));
         assertEquals("Yousef was picked up", text(first, R.id.esstimate_time));
+        assertEquals("Pickup", text(first, R.id.school_name));
+        assertEquals("2026-12-16 07:05", text(first, R.id.time));
 
         first.findViewById(R.id.call_btn).performClick();
         Intent call = shadowOf(activity).getNextStartedActivity();

@@ -61,6 +61,8 @@ public class CustomGrid extends BaseAdapter{
             imageView.setImageResource(Imageid[position]);
         } else {
             grid = convertView;
+            ((TextView) grid.findViewById(R.id.grid_text)).setText(web[position]);
+            ((ImageView) grid.findViewById(R.id.grid_image)).setImageResource(Imageid[position]);
         }
 
         return grid;

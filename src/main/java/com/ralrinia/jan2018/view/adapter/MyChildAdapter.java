@@ -67,7 +67,7 @@ public class MyChildAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return details.length;
+        return details[i];
     }
 
     @Override
@@ -109,6 +109,10 @@ public class MyChildAdapter extends BaseAdapter {
         chat_img =(ImageView) convertView.findViewById(R.id.chat_img);
         childImg=(ImageView) convertView.findViewById(R.id.child_img);
          startTrip=(Button) convertView.findViewById(R.id.start_trip);
+        // a recycled row still holds the previous entry's text
+        nameTrip.setText("");
+        schoolName.setText("");
+        busNumber.setText("");
         if(details[position].getChild_name()!=null) {
             nameTrip.setText(details[position].getChild_name());
         }
@@ -127,9 +131,12 @@ public class MyChildAdapter extends BaseAdapter {
                 context.startActivity(intent);
             }
         });
-        // A null or blank image URL skips loading entirely.
+        // A null or blank image URL skips loading and clears the image of a recycled row.
         if(details[position].getChild_image()!=null && !TextUtils.isEmpty(details[position].getChild_image().trim())) {
             Picasso.with(context).load(details[position].getChild_image()).into(childImg);
+        } else {
+            Picasso.with(context).cancelRequest(childImg);
+            childImg.setImageDrawable(null);
         }
 
         chat_img.setOnClickListener(new View.OnClickListener() {

@@ -95,7 +95,7 @@ public class NotificationAdapter extends BaseAdapter {
          notification_message=(TextView)convertView.findViewById(R.id.notification_message);
          schoolName=(TextView)convertView.findViewById(R.id.school_name);
          esstimate_time=(TextView)convertView.findViewById(R.id.esstimate_time);
-         school_name=(TextView)convertView.findViewById(R.id.school_name);
+         school_name=(TextView)convertView.findViewById(R.id.time);
         childImg=(ImageView) convertView.findViewById(R.id.child_img);
          call_btn=(Button)convertView.findViewById(R.id.call_btn);
          track_btn=(Button)convertView.findViewById(R.id.track_btn);
@@ -123,6 +123,9 @@ public class NotificationAdapter extends BaseAdapter {
             // fit() sizes the image to the ImageView's bounds, so Picasso waits until the view has
             // been measured before loading.
             Picasso.with(context).load(myChildren.get(position).getChild_image()).fit().into(childImg);
+        } else {
+            Picasso.with(context).cancelRequest(childImg);
+            childImg.setImageResource(R.drawable.my_child);
         }
 
 

@@ -36,6 +36,10 @@ public class AdaptersTest {
             assertEquals(images[i], org.robolectric.Shadows.shadowOf(image.getDrawable()).getCreatedFromResId());
             assertEquals(200, image.getLayoutParams().height);
         }
+        View recycled = grid.getView(1, grid.getView(0, null, parent), parent);
+        assertEquals(labels[1], text(recycled, R.id.grid_text));
+        ImageView image = recycled.findViewById(R.id.grid_image);
+        assertEquals(images[1], org.robolectric.Shadows.shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     @Test
