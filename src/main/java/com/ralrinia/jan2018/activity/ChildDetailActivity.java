@@ -162,7 +162,8 @@ public class ChildDetailActivity extends AppCompatActivity implements ApiInterfa
                     // The preference holds highlightedDates.toString(), e.g. "[<date>, <date>]".
                     // openCalender splits it on commas. The new selection is appended to earlier
                     // entries, and duplicates are not removed.
-                    Helper.setPreference(ChildDetailActivity.this, "selectdays", "" + highlightedDates);
+                    savedDays = "" + highlightedDates;
+                    Helper.setPreference(ChildDetailActivity.this, "selectdays", savedDays);
                 }
                 StringBuilder message = new StringBuilder("Selected: " + calendar.getSelectedDates());
                 for (int i = 0; i < selectedDate.size(); i++) {
@@ -256,7 +257,6 @@ public class ChildDetailActivity extends AppCompatActivity implements ApiInterfa
         calendar.init(new Date(), cal.getTime()).inMode(CalendarPickerView.SelectionMode.MULTIPLE);
 
         // Saved days are a list's toString(), so the first entry starts with '['
-        savedDays = Helper.getPreference(ChildDetailActivity.this, "selectdays");
         List<String> myList = new ArrayList<String>(Arrays.asList(savedDays.split(",")));
 
         highlightedDates = new ArrayList<Date>();
