@@ -191,7 +191,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Api
                     Helper.createLoginSession(DashBoard.this, "IS_LOGIN", false);
                     startActivity(new Intent(DashBoard.this, LoginActivity.class));
                     finish();
-                    Toast.makeText(DashBoard.this, model.getMessage(), 0).show();
+                    Toast.makeText(DashBoard.this, model.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 // A different response type or an empty details array throws here, and the catch
@@ -203,7 +203,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Api
                         getCall(emergancyDetail.getDetails()[0].getDriver_number());
                         clickedOnDriver = false;
                     } catch (Exception e) {
-                        Toast.makeText(DashBoard.this, "No children exist",1).show();
+                        Toast.makeText(DashBoard.this, "No children exist",Toast.LENGTH_LONG).show();
                         clickedOnDriver = false;
                         dialog.dismiss();
                     }
@@ -213,7 +213,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener, Api
                         getCall(emergancyDetail1.getDetails()[0].getSchool_number());
                         clickedOnSchoolAdmin = false;
                     } catch (Exception e) {
-                        Toast.makeText(DashBoard.this, "No children exist",1).show();
+                        Toast.makeText(DashBoard.this, "No children exist",Toast.LENGTH_LONG).show();
                         clickedOnSchoolAdmin = false;
                         dialog.dismiss();
                     }

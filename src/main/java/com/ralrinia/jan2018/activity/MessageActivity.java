@@ -1,6 +1,7 @@
 package com.ralrinia.jan2018.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -56,8 +57,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_message);
 
         toolbar=(Toolbar) findViewById(R.id.toolbar);
-        // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
 
         toolbar.setTitle(getString(R.string.my_messages));
 
