@@ -401,7 +401,7 @@ public class ChildDetailActivity extends AppCompatActivity implements ApiInterfa
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View convertView = getLayoutInflater().inflate(R.layout.customchoose, null);
         builder.setView(convertView);
-        builder.setTitle((getString(R.string.AddPhoto)));
+        builder.setTitle(getString(R.string.AddPhoto));
         builder.setIcon(R.drawable.images);
         builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
@@ -585,6 +585,6 @@ public class ChildDetailActivity extends AppCompatActivity implements ApiInterfa
         byte[] img = baos.toByteArray();
         String encodedImage = Base64.encodeToString(img, Base64.DEFAULT);
 
-        return "" + encodedImage;
+        return encodedImage;
     }
 }

@@ -220,7 +220,6 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.submit_btn:
                 // Hides the inline milestone input and its button.
                 mile_stone_et.setVisibility(View.GONE);
-                String mile_s = mile_stone_et.getText().toString();
                 submit_btn.setVisibility(View.GONE);
                 break;
         }
@@ -373,32 +372,32 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 if (requestCode == 1) {
                     homeArrivaingNotificationTune = uri.toString();
                     Helper.setPreference(this, Constants.homeArrivaingNotificationTune, uri.toString());
-                    ringtone_home  = (Uri) data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+                    ringtone_home = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                 }
                 else if (requestCode == 2) {
                     schoolArrivaingNotificationTune = uri.toString();
                     Helper.setPreference(this, Constants.schoolArrivaingNotificationTune, uri.toString());
-                    ringtone_schoolarrival  = (Uri) data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+                    ringtone_schoolarrival = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                 }
                 else if (requestCode == 3) {
                     schoolLeavingNotificationTune = uri.toString();
                     Helper.setPreference(this, Constants.schoolLeavingNotificationTune, uri.toString());
-                    rington_schoolleave  = (Uri) data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+                    rington_schoolleave = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                 }
                 else if (requestCode == 4) {
                     mileTonesNotificationTune = uri.toString();
                     Helper.setPreference(this, Constants.mileTonesNotificationTune, uri.toString());
-                    ringtone_milestone  = (Uri) data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+                    ringtone_milestone = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                 }
                 else if (requestCode == 5) {
                     pickup_notification_tune = uri.toString();
                     Helper.setPreference(this, Constants.pickup_notification_tune, uri.toString());
-                    ringtone_pick  = (Uri) data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+                    ringtone_pick = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                 }
                 else if (requestCode == 6) {
                     dropoff_notification_tune = uri.toString();
                     Helper.setPreference(this, Constants.dropoff_notification_tune, uri.toString());
-                    ringtone_drop  = (Uri) data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+                    ringtone_drop = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                 }
             }
         }

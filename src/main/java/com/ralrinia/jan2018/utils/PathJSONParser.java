@@ -45,7 +45,6 @@ public class PathJSONParser {
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
-            ;
         }
 
         return routes;

@@ -50,7 +50,6 @@ public class CustomGrid extends BaseAdapter{
         View grid;
 
         if (convertView == null) {
-            grid = new View(mContext);
             grid = inflater.inflate(R.layout.grid_single, null);
             TextView textView = (TextView) grid.findViewById(R.id.grid_text);
             ImageView imageView = (ImageView)grid.findViewById(R.id.grid_image);
