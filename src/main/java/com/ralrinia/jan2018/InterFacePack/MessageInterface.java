@@ -3,7 +3,7 @@ package com.ralrinia.jan2018.InterFacePack;
 public interface MessageInterface {
 
     /**
-     * Receives the chat value first and its name second. Implementers must keep that order.
+     * Receives the child's id first and the driver's id second. Implementers must keep that order.
      */
-    void onMessageClick(String chat, String chat_name);
+    void onMessageClick(String child_id, String driver_id);
 }

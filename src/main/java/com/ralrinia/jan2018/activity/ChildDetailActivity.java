@@ -269,19 +269,19 @@ public class ChildDetailActivity extends AppCompatActivity implements ApiInterfa
                 if (i == 0) {
                     String dat = myList.get(i);
                     String a = dat.substring(1);
-                    Date dataa = formatter.parse(a.trim());
-                    Log.d("date", dataa + "");
+                    Date savedDate = formatter.parse(a.trim());
+                    Log.d("date", savedDate + "");
                     // Saved dates before today's midnight are past, and are not highlighted again.
-                    if (!dataa.before(today)) {
-                        highlightedDates.add(dataa);
+                    if (!savedDate.before(today)) {
+                        highlightedDates.add(savedDate);
                     }
 
                 } else {
-                    Date dataa = formatter.parse(myList.get(i).trim());
-                    if (!dataa.before(today)) {
-                        highlightedDates.add(dataa);
+                    Date savedDate = formatter.parse(myList.get(i).trim());
+                    if (!savedDate.before(today)) {
+                        highlightedDates.add(savedDate);
                     }
-                    Log.d("date", dataa + "");
+                    Log.d("date", savedDate + "");
                 }
             }
 

@@ -57,7 +57,7 @@ import org.json.JSONObject;
 import retrofit.RetrofitError;
 
 public class HomeContainerActivity extends FragmentActivity implements ApiInterface.OnComplete, OnMapReadyCallback {
-    String getEstimated_time;
+    String estimated_time;
     /**
      * Polling period for the driver location, in milliseconds.
      */
@@ -293,9 +293,9 @@ public class HomeContainerActivity extends FragmentActivity implements ApiInterf
                 try {
                     // A school coordinate that fails to parse skips the school marker and shows a
                     // toast. The route is still attempted.
-                    LatLng REDMOND = new LatLng(Double.valueOf(school_details.getSchool_latitude()), Double.valueOf(school_details.getSchool_lognitude()));
+                    LatLng school_location = new LatLng(Double.valueOf(school_details.getSchool_latitude()), Double.valueOf(school_details.getSchool_lognitude()));
                     route = school_details.getroute();
-                    Marker marker_view = mMap.addMarker(new MarkerOptions().position(REDMOND).
+                    Marker marker_view = mMap.addMarker(new MarkerOptions().position(school_location).
                             title(school_details.getSchool_name()).
                             icon(BitmapDescriptorFactory.fromResource(R.drawable.school_marker)));
                 } catch (Exception e) {
@@ -357,7 +357,7 @@ public class HomeContainerActivity extends FragmentActivity implements ApiInterf
                 // Only the first driver in the response is used.
                 String driverLatitude = driverLocationModel.getDrivers()[0].getLatitude();
                 String driverLongitude = driverLocationModel.getDrivers()[0].getLognitude();
-                getEstimated_time = driverLocationModel.getDrivers()[0].getEstimated_time();
+                estimated_time = driverLocationModel.getDrivers()[0].getEstimated_time();
                 DriverCrruentLocation = new LatLng(Double.valueOf(driverLatitude), Double.valueOf(driverLongitude));
 
                 if (DriverCrruentLocation != null) {

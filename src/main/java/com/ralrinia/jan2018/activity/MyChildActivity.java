@@ -190,11 +190,11 @@ public class MyChildActivity extends AppCompatActivity implements View.OnClickLi
         // Same forced-logout rule: the login flag is cleared and the login screen opens.
         if (!object.toString().contains("Logout Successfully")) {
             if (object instanceof MyChild) {
-                MyChild myTrip = (MyChild) object;
+                MyChild myChild = (MyChild) object;
                 // Only status "1" updates the list. Other statuses leave the previous list in
                 // place.
-                if (myTrip.getStatus().equals("1")) {
-                    setDataOnViews(myTrip);
+                if (myChild.getStatus().equals("1")) {
+                    setDataOnViews(myChild);
                 }
             }
 
@@ -219,17 +219,17 @@ public class MyChildActivity extends AppCompatActivity implements View.OnClickLi
 
     }
 
-    private void setDataOnViews(MyChild loginModel) {
-        Log.d("details",""+loginModel);
-        if (loginModel!=null){
-            Details details[] = loginModel.getDetails();
+    private void setDataOnViews(MyChild myChild) {
+        Log.d("details",""+myChild);
+        if (myChild!=null){
+            Details details[] = myChild.getDetails();
             for(int i=0;i<details.length;i++){
 
             }
 
         // The whole MyChild response becomes the single element of the list, and the send handler
         // reads it back as index 0.
-        myChild_list = new ArrayList<>(Arrays.asList(loginModel));
+        myChild_list = new ArrayList<>(Arrays.asList(myChild));
         mAdapter = new MyChildAdapter(context, myChild_list,isFromChat,MyChildActivity.this);
         recyclerView.setAdapter(mAdapter);
         }
@@ -258,7 +258,7 @@ public class MyChildActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onMessageClick(String first, String second) {
+    public void onMessageClick(String child_id, String driver_id) {
 
 
     }

@@ -276,7 +276,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 .setNegativeButton(getResources().getString(R.string.no), null)
                 .setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
 
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         Intent intent=new Intent(RegisterActivity.this,LoginActivity.class);
                         startActivity(intent);
                         finish();

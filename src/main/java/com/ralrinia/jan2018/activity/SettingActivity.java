@@ -110,8 +110,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             ((TextView) findViewById(R.id.mile_stone_tv)).setText(getString(R.string.set_milestone_point));
         } else {
             // stored list ends with ", "
-            final String f_s_name = viewMileStone.substring(0, viewMileStone.length() - 2);
-            ((TextView) findViewById(R.id.mile_stone_tv)).setText(f_s_name);
+            final String mileStoneText = viewMileStone.substring(0, viewMileStone.length() - 2);
+            ((TextView) findViewById(R.id.mile_stone_tv)).setText(mileStoneText);
 
         }
 
@@ -230,17 +230,17 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      * stored as "500 Mtr, 2 Km, " and shown as "500 Mtr, 2 Km". An empty selection stores "" and
      * shows the prompt again.
      */
-    protected void onChangeSelectedReceivers() {
+    protected void onChangeSelectedMileStones() {
         StringBuilder stringBuilder = new StringBuilder();
-        for (CharSequence user : selectedMileStone)
-            stringBuilder.append(user + ", ");
+        for (CharSequence mileStone : selectedMileStone)
+            stringBuilder.append(mileStone + ", ");
         Helper.setPreference(this,"selectedMileStone",stringBuilder.toString());
         if (stringBuilder.length() == 0) {
             ((TextView) findViewById(R.id.mile_stone_tv)).setText(getString(R.string.set_milestone_point));
             return;
         }
-        final String f_s_name = stringBuilder.toString().substring(0, stringBuilder.toString().length() - 2);
-        ((TextView) findViewById(R.id.mile_stone_tv)).setText(f_s_name);
+        final String mileStoneText = stringBuilder.toString().substring(0, stringBuilder.toString().length() - 2);
+        ((TextView) findViewById(R.id.mile_stone_tv)).setText(mileStoneText);
     }
     String listString;
     /**
@@ -262,7 +262,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     selectedMileStone.remove(mileStoneArray[which]);
                 // Runs on every toggle, so the preference and label change at once; Cancel only
                 // closes the dialog and does not undo them.
-                onChangeSelectedReceivers();
+                onChangeSelectedMileStones();
             }
         };
 

@@ -36,7 +36,7 @@ public class NotificationAdapter extends BaseAdapter {
      TextView notification_message;
      TextView schoolName;
      TextView esstimate_time;
-     TextView school_name;
+     TextView time;
      ImageView  child_img;
 
     Button moreDetails;
@@ -95,7 +95,7 @@ public class NotificationAdapter extends BaseAdapter {
          notification_message=(TextView)convertView.findViewById(R.id.notification_message);
          schoolName=(TextView)convertView.findViewById(R.id.school_name);
          esstimate_time=(TextView)convertView.findViewById(R.id.esstimate_time);
-         school_name=(TextView)convertView.findViewById(R.id.time);
+         time=(TextView)convertView.findViewById(R.id.time);
         childImg=(ImageView) convertView.findViewById(R.id.child_img);
          call_btn=(Button)convertView.findViewById(R.id.call_btn);
          track_btn=(Button)convertView.findViewById(R.id.track_btn);
@@ -104,7 +104,7 @@ public class NotificationAdapter extends BaseAdapter {
         schoolName.setText(myChildren.get(position).getTitle());
         esstimate_time.setText(myChildren.get(position).getMessage());
         notification_message.setText(myChildren.get(position).getChild_name());
-        school_name.setText(myChildren.get(position).getAdded_on());
+        time.setText(myChildren.get(position).getAdded_on());
 
         call_btn.setOnClickListener(new View.OnClickListener() {
             @Override
