@@ -174,7 +174,7 @@ public class ChildDetail {
     @Override
     public String toString() {
         // Omits the two school times but includes contact_to. A null field prints as "null".
-        return "ClassPojo [child_image = " + child_image + ", school_name = " + school_name + ", status = " + status + ", driver_name = " + driver_name + ", school_telephone = " + school_telephone + ", drvier_mobile = " + drvier_mobile + ", MessageInterface = " + message + ", child_name = " + child_name + ", school_mobile = " + school_mobile + ", bus_number = " + bus_number + ", child_id = " + child_id + ", trip_status = " + trip_status + ", mute_notification = " + mute_notification + ",contact_to  = " + contact_to + "]";
+        return "ClassPojo [child_image = " + child_image + ", school_name = " + school_name + ", status = " + status + ", driver_name = " + driver_name + ", school_telephone = " + school_telephone + ", drvier_mobile = " + drvier_mobile + ", message = " + message + ", child_name = " + child_name + ", school_mobile = " + school_mobile + ", bus_number = " + bus_number + ", child_id = " + child_id + ", trip_status = " + trip_status + ", mute_notification = " + mute_notification + ",contact_to  = " + contact_to + "]";
     }
 
     public String getContact_to() {

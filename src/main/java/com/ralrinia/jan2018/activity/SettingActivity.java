@@ -44,10 +44,6 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     EditText password_et, confirm_et,mile_stone_et,old_password_et;
     Button register_btn,submit_btn;
-    /**
-     * Milestone choices made in this activity; it starts empty on each launch and is filled only
-     * by the dialog's checkboxes.
-     */
     boolean isClicked = true;
     Context context;
     Toolbar toolbar;
@@ -61,6 +57,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      */
     Uri ringtone_pick,ringtone_home,ringtone_drop,ringtone_schoolarrival,rington_schoolleave,ringtone_milestone;
     protected CharSequence[] mileStoneArray = new CharSequence[]{"200 Mtr", "500 Mtr", "700 Mtr", "1 Km", "2 Km", "3 Km", "4 Km", "5 Km", "7 Km", "10 Km"};
+    /**
+     * Milestone choices made in this activity; it starts empty on each launch and is filled only
+     * by the dialog's checkboxes.
+     */
     protected List<String> selectedMileStone = new ArrayList<>();
     String homeArrivaingNotificationTune, pickup_notification_tune, dropoff_notification_tune,
             schoolArrivaingNotificationTune, schoolLeavingNotificationTune, mileTonesNotificationTune;
@@ -242,10 +242,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         final String mileStoneText = stringBuilder.toString().substring(0, stringBuilder.toString().length() - 2);
         ((TextView) findViewById(R.id.mile_stone_tv)).setText(mileStoneText);
     }
-    String listString;
     /**
      * Holds the comma-separated values that the OK button sends to the server.
      */
+    String listString;
     private void openMileStoneDialog() {
         // Pre-checks only entries already in selectedMileStone, so the boxes reflect this
         // activity's choices, not the stored preference.

@@ -57,7 +57,7 @@ public class Constants {
     public static final String UNKNOWN_ERROR = "Unknown error, please try again.";
     public static final String TIME_OUT = "Server Timeout error";
     public static final String ERRORS = "errors";
-    public static final String RESTMESSAGE = "MessageInterface";
+    public static final String RESTMESSAGE = "message";
     public static final String RESPONSE_STATUS = "status";
 
 
