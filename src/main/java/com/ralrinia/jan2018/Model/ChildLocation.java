@@ -3,27 +3,9 @@ package com.ralrinia.jan2018.Model;
 /**
  * The children on the bus of the parent's child, and their school.
  */
-public class ChildLocation {
-    private String status;
-    private String message;
+public class ChildLocation extends StatusReply {
     private Childs[] childs;
     private School school;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public Childs[] getChilds() {
         return childs;
@@ -43,6 +25,6 @@ public class ChildLocation {
 
     @Override
     public String toString() {
-        return "ClassPojo [status = " + status + ", message = " + message + ", childs = " + childs + ", school = " + school + "]";
+        return "ClassPojo [status = " + getStatus() + ", message = " + getMessage() + ", childs = " + childs + ", school = " + school + "]";
     }
 }

@@ -3,26 +3,8 @@ package com.ralrinia.jan2018.Model;
 /**
  * The drivers of the parent's children with their positions.
  */
-public class DriverLocation {
-    private String status;
-    private String message;
+public class DriverLocation extends StatusReply {
     private Drivers[] drivers;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public Drivers[] getDrivers() {
         return drivers;
@@ -34,6 +16,6 @@ public class DriverLocation {
 
     @Override
     public String toString() {
-        return "ClassPojo [status = " + status + ", message = " + message + ", drivers = " + drivers + "]";
+        return "ClassPojo [status = " + getStatus() + ", message = " + getMessage() + ", drivers = " + drivers + "]";
     }
 }

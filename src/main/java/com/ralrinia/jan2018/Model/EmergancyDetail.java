@@ -3,26 +3,8 @@ package com.ralrinia.jan2018.Model;
 /**
  * Emergency numbers, one entry per child.
  */
-public class EmergancyDetail {
-    private String status;
-    private String message;
+public class EmergancyDetail extends StatusReply {
     private Emergancy[] details;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public Emergancy[] getDetails() {
         return details;
@@ -34,6 +16,6 @@ public class EmergancyDetail {
 
     @Override
     public String toString() {
-        return "ClassPojo [status = " + status + ", message = " + message + ", details = " + details + "]";
+        return "ClassPojo [status = " + getStatus() + ", message = " + getMessage() + ", details = " + details + "]";
     }
 }

@@ -3,26 +3,8 @@ package com.ralrinia.jan2018.Model;
 /**
  * The parent's children.
  */
-public class MyChild {
-    private String status;
-    private String message;
+public class MyChild extends StatusReply {
     private Details[] details;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public Details[] getDetails() {
         return details;
@@ -34,6 +16,6 @@ public class MyChild {
 
     @Override
     public String toString() {
-        return "ClassPojo [status = " + status + ", message = " + message + ", details = " + details + "]";
+        return "ClassPojo [status = " + getStatus() + ", message = " + getMessage() + ", details = " + details + "]";
     }
 }
