@@ -247,10 +247,6 @@ public class ChildDetailActivity extends AppCompatActivity implements ApiInterfa
         calendar.setVisibility(View.VISIBLE);
         submit_btn.setVisibility(View.VISIBLE);
         calendar.setCustomDayView(new DefaultDayViewAdapter());
-        Calendar tomorrow = Calendar.getInstance();
-        ArrayList<Date> dates = new ArrayList<Date>();
-        tomorrow.add(Calendar.DATE, 1);
-        dates.add(tomorrow.getTime());
         calendar.setDecorators(Collections.<CalendarCellDecorator>emptyList());
         // Dates can be picked from today up to one year ahead. MULTIPLE mode allows several absent
         // days in one submit.
