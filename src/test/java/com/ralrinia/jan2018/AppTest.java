@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -75,10 +76,13 @@ public abstract class AppTest {
         System.clearProperty("api.base.url");
     }
 
-    /** Runs the main looper until the condition holds: replies arrive on it from Retrofit's threads. */
+    /**
+     * Runs the main looper until the condition holds: replies arrive on it from Retrofit's threads.
+     * The clock moves with the wait, as delayed messages such as Picasso's batched results need.
+     */
     public static void await(Callable<Boolean> condition) throws Exception {
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) return;
         }
         fail("condition not met in time");
