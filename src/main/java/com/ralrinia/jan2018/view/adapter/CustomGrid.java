@@ -51,18 +51,17 @@ public class CustomGrid extends BaseAdapter{
 
         if (convertView == null) {
             grid = inflater.inflate(R.layout.grid_single, null);
-            TextView textView = (TextView) grid.findViewById(R.id.grid_text);
-            ImageView imageView = (ImageView)grid.findViewById(R.id.grid_image);
-            // LayoutParams height is in pixels, so a gridHeight of 400 gives a 300 px image and
-            // leaves 100 px of the cell for the label.
-            imageView.getLayoutParams().height = gridHeight-100;
-            textView.setText(web[position]);
-            imageView.setImageResource(Imageid[position]);
         } else {
             grid = convertView;
-            ((TextView) grid.findViewById(R.id.grid_text)).setText(web[position]);
-            ((ImageView) grid.findViewById(R.id.grid_image)).setImageResource(Imageid[position]);
         }
+        // a recycled cell is bound afresh, as a new one is
+        TextView textView = (TextView) grid.findViewById(R.id.grid_text);
+        ImageView imageView = (ImageView)grid.findViewById(R.id.grid_image);
+        // LayoutParams height is in pixels, so a gridHeight of 400 gives a 300 px image and
+        // leaves 100 px of the cell for the label.
+        imageView.getLayoutParams().height = gridHeight-100;
+        textView.setText(web[position]);
+        imageView.setImageResource(Imageid[position]);
 
         return grid;
     }
