@@ -106,6 +106,8 @@ public class ChildDetailActivityTest extends AppTest {
         assertEquals(3, reopened.highlightedDates.size());
         assertEquals(day.format(daysAhead(7)), day.format(reopened.highlightedDates.get(2)));
 
+        // the server goes only after the screen's own request is answered
+        await(() -> text(reopened, R.id.student_name).equals("Yousef Ahmed"));
         backend.stop();
         ((CalendarPickerView) reopened.findViewById(R.id.calendar_view)).selectDate(daysAhead(9));
         click(reopened, R.id.submit_btn);

@@ -2,6 +2,7 @@ package com.ralrinia.jan2018.activity;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.ralrinia.jan2018.AppTest;
@@ -13,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,9 +74,14 @@ public class DashBoardTest extends AppTest {
     @Test
     public void emergencyWithoutTheServerSaysSoAndForgetsTheRow() throws Exception {
         login("sara", "secret1");
+        // the server goes only after the requests sent on create and on the tile are answered
+        Callable<Boolean> answered = () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(shown -> shown instanceof ProgressDialog && shown.isShowing());
         DashBoard dashBoard = Robolectric.buildActivity(DashBoard.class).setup().get();
+        await(answered);
         click(dashBoard, R.id.lay_emergency);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        await(answered);
         backend.stop();
         dialog.findViewById(R.id.driver_li).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
